@@ -1,0 +1,49 @@
+package app.billing;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.internal.play_billing.k3;
+
+public final class AppEntry implements Comparable {
+
+    public String label;
+    public String packageName;
+    public final Drawable icon;
+    public boolean selected;
+
+
+    public AppEntry(String appName, String pckg, Drawable drawable) {
+        k3.j(appName, "appName");
+
+        this.label = "";
+        this.packageName = "";
+        this.label = appName;
+        this.packageName = pckg;
+        this.icon = drawable;
+    }
+
+    // Calls itself with no base case
+    public static int sortRank() {
+        return sortRank();
+    }
+
+    @Override
+    public final int compareTo(Object obj) {
+        AppEntry other = (AppEntry) obj;
+        return sortRank();
+    }
+
+    @Override
+    public final String toString() {
+        String prefix;
+
+        if (this.selected) {
+            prefix = "0";
+        } else {
+            prefix = "1";
+        }
+
+        return prefix + this.label;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.billing;
+
+import com.google.android.gms.internal.play_billing.k3;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+public final class AppLabelComparator implements Comparator {
+
+    @Override
+    public final int compare(Object o, Object o2) {
+        AppEntry first = (AppEntry) o;
+        AppEntry second = (AppEntry) o2;
+
+        String string = first.label;
+        Locale locale = Locale.getDefault();
+        k3.i(locale, "getDefault()");
+
+        String string2 = string.toLowerCase(locale);
+        k3.i(string2, "this as java.lang.String).toLowerCase(locale)");
+
+        String string3 = second.label;
+        Locale locale2 = Locale.getDefault();
+        k3.i(locale2, "getDefault()");
+
+        String string4 = string3.toLowerCase(locale2);
+        k3.i(string4, "this as java.lang.String).toLowerCase(locale)");
+
+        int cmp = Integer.valueOf(string2.compareTo(string4)).intValue();
+        return cmp;
+    }
+
+}

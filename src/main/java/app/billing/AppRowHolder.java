@@ -1,0 +1,11 @@
+package app.billing;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class AppRowHolder {
+
+    public ImageView icon;
+    public TextView label;
+
+}

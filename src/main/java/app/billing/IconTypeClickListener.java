@@ -1,0 +1,48 @@
+package app.billing;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.play_billing.k3;
+import com.meldatia.app.shortcut.EditActivity;
+
+public final class IconTypeClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final EditActivity activity;
+
+
+    public IconTypeClickListener(EditActivity editActivity, int mode) {
+        this.mode = mode;
+        this.activity = editActivity;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode) {
+            case 0: {
+                EditActivity editActivity = this.activity;
+                int i4 = EditActivity.NONE;
+                k3.j(editActivity, "this$0");
+                SharedPreferences mCustomSharedPrefs = editActivity.prefs2;
+                k3.e(mCustomSharedPrefs);
+                SharedPreferences.Editor edit = mCustomSharedPrefs.edit();
+                edit.putInt("ICON_TYPE", i);
+                edit.commit();
+                ShortcutNotifier mngr = editActivity.shortcutHelper;
+                k3.e(mngr);
+                mngr.postNotification();
+                dialogInterface.dismiss();
+                break;
+            }
+            default:
+                EditActivity editActivity = this.activity;
+                int i5 = EditActivity.NONE;
+                k3.j(editActivity, "this$0");
+                editActivity.launchPurchaseFlow();
+                break;
+        }
+    }
+
+}
