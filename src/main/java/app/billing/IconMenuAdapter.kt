@@ -15,7 +15,7 @@ import com.meldatia.app.shortcut.R
  */
 class IconMenuAdapter(
     context: EditActivity,
-    val items: ArrayList<AppEntry>,
+    @JvmField val items: ArrayList<AppEntry>,
     val iconSize: Int,
     var dimUnselected: Boolean,
 ) : ArrayAdapter<AppEntry>(context, android.R.layout.select_dialog_item, items) {

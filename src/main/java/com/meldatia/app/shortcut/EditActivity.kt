@@ -53,16 +53,16 @@ class EditActivity : PurchaseActivity() {
     lateinit var layoutMain: View
     var gridView: GridView? = null
     var columnCount = 0
-    var allApps = ArrayList<AppEntry>()
+    @JvmField var allApps = ArrayList<AppEntry>()
     var iconSize = 0
     lateinit var prefs2: SharedPreferences
-    val selectedPackages = ArrayList<String>()
+    @JvmField val selectedPackages = ArrayList<String>()
     lateinit var shortcutHelper: ShortcutNotifier
     lateinit var etSearch: EditText
-    var unusedFlag = false
+    @JvmField var unusedFlag = false
     var darkMode = false
 
-    val self2: EditActivity = this
+    @JvmField val self2: EditActivity = this
 
     fun getAppTitle(): String = getString(R.string.app_name) + if (isPro) " Pro" else ""
 

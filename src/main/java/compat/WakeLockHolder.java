@@ -1,0 +1,13 @@
+package compat;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class WakeLockHolder {
+
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+}
