@@ -22,15 +22,15 @@ public final class AppEntry implements Comparable {
         this.icon = drawable;
     }
 
-    // Calls itself with no base case
-    public static int sortRank() {
-        return sortRank();
+    // Orders as toString() reads: picked entries first, then by label.
+    public static int sortRank(AppEntry first, AppEntry second) {
+        return first.toString().compareTo(second.toString());
     }
 
     @Override
     public final int compareTo(Object obj) {
         AppEntry other = (AppEntry) obj;
-        return sortRank();
+        return sortRank(this, other);
     }
 
     @Override

@@ -97,6 +97,8 @@ public final class AppPickItemClickListener implements AdapterView.OnItemClickLi
         SharedPreferences.Editor edit = mCustomSharedPrefs.edit();
         edit.putString("APPS", mPckgNames);
         edit.commit();
+        // A new notifier reads the saved APPS and posts the notification with them.
+        this$0.shortcutHelper = new ShortcutNotifier(this$0);
 
         this$0.updateSubtitle();
     }

@@ -72,9 +72,12 @@ class ShortcutNotifier(private val context: Context) {
         selectedApps.clear()
         val apps = prefs.getString("APPS", "")
         // split on an empty string would give one empty package name, so no apps are added in that
-        // case.
+        // case. Packages that can no longer be launched are left out, as they have no intent to
+        // open.
         if (apps!!.isNotEmpty()) {
-            Collections.addAll(selectedApps, *apps.split(";").toTypedArray())
+            Collections.addAll(selectedApps, *apps.split(";").filter {
+                context.packageManager.getLaunchIntentForPackage(it) != null
+            }.toTypedArray())
         }
         postNotification()
     }
