@@ -32,7 +32,8 @@ public final class InstalledAppsLoader extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Void[] voidArr = (Void[]) objArr;
+        // execute() is called with no parameters, which arrive as an empty Object[], not a Void[].
+        Object[] voidArr = objArr;
         k3.j(voidArr, "voids");
 
         PackageManager pckgMngr = this.packageManager;

@@ -8,7 +8,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.preference.PreferenceManager
+import android.os.Looper
 import android.view.View
+import app.billing.IconMenuAdapter
+import org.robolectric.Robolectric
+import org.robolectric.android.util.concurrent.PausedExecutorService
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +35,21 @@ object TestApps {
             pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
     }
+
+    /** Starts EditActivity with APPS set and runs InstalledAppsLoader to its end. */
+    fun openEditor(apps: String, firstRun: Boolean = false): EditActivity {
+        install("com.b" to "bravo", "com.a" to "Alpha", "org.c" to "Charlie")
+        prefs.edit().putString("APPS", apps).putBoolean("IS_FIRST_RUN", firstRun).commit()
+        val loader = PausedExecutorService()
+        ShadowPausedAsyncTask.overrideExecutor(loader)
+        val activity = Robolectric.buildActivity(EditActivity::class.java).setup().get()
+        loader.runAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The labels that EditActivity's grid shows. */
+    fun shown(activity: EditActivity) = (activity.gridView!!.adapter as IconMenuAdapter).items.map { it.label }
 
     /** The shortcut notification (id 777), or null. */
     fun notification() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(777)
