@@ -29,7 +29,9 @@ class ShortcutsActivityTest {
     private fun launch(apps: String): ShortcutsActivity {
         install("com.b" to "Bravo", "com.a" to "Alpha")
         prefs.edit().putString("APPS", apps).commit()
-        val activity = Robolectric.buildActivity(ShortcutsActivity::class.java).setup().get()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(ShortcutsActivity::class.java.name, launcher.component!!.className)
+        val activity = Robolectric.buildActivity(ShortcutsActivity::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
