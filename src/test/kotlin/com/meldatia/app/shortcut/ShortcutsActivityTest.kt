@@ -52,7 +52,10 @@ class ShortcutsActivityTest {
 
     @Test
     fun withNoAppsTheHelpIconShowsAndNoNotificationStays() {
+        prefs.edit().putBoolean("DARK_MODE", true).commit()
         val activity = launch("")
+        val content = activity.dialog!!.findViewById<View>(R.id.layoutContent)
+        assertEquals(0xFF444444.toInt(), (content.background as android.graphics.drawable.ColorDrawable).color)
         assertEquals(View.GONE, activity.gridView!!.visibility)
         assertEquals(View.VISIBLE, activity.dialog!!.findViewById<View>(R.id.imgHelp).visibility)
         assertNull(notification())
