@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.preference.PreferenceManager
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
@@ -102,12 +103,12 @@ class ShortcutNotifier(private val context: Context) {
             }
             iconType = prefs.getInt("ICON_TYPE", 0)
             // ICON_TYPE indexes both cellSizes and layoutNames and must be 0..2. Any other value
-            // throws, the catch swallows it, and nothing is posted.
+            // throws, the catch logs it, and nothing is posted.
             val idCellSize: Int = cellSizes[iconType]
             val cellSize = context.resources.getDimensionPixelSize(idCellSize)
             val metrics = DisplayMetrics()
-            // The context must be an Activity. Any other context fails this cast, and nothing is
-            // posted.
+            // The context must be an Activity. Any other context fails this cast, which is logged,
+            // and nothing is posted.
             val activity = context as Activity
             activity.windowManager.defaultDisplay.getMetrics(metrics)
             val screenWidth = metrics.widthPixels
@@ -118,9 +119,9 @@ class ShortcutNotifier(private val context: Context) {
             val maxCells = max(min(screenWidth / cellSize, 10), 5)
             // Spread the apps evenly over as few rows as the screen width allows
             val rowCount = kotlin.math.ceil(cellCount * 1.0 / maxCells).toInt()
-            // Cells per row. For example, 12 apps and maxCells 7 give rowCount 2 and round(6.0) =
-            // 6 per row.
-            val cellsLast = Math.round(cellCount * 1.0 / rowCount).toInt()
+            // Cells per row, rounded up so that every app has a cell. For example, 12 apps and
+            // maxCells 7 give rowCount 2 and ceil(6.0) = 6 per row.
+            val cellsLast = kotlin.math.ceil(cellCount * 1.0 / rowCount).toInt()
             val rows = if (rowCount > 10) 10 else rowCount
             val items = context.resources
             val pack = context.packageName
@@ -185,6 +186,7 @@ class ShortcutNotifier(private val context: Context) {
             }
             notificationManager.notify(777, noti.build())
         } catch (x: Exception) {
+            Log.w("ShortcutNotifier", "shortcut notification not posted", x)
         }
     }
 

@@ -98,8 +98,13 @@ class EditActivityTest {
         assertEquals("small_notification_1" to seven, notificationCells())
         prefs.edit().putInt("ICON_TYPE", 0).commit()
         ShortcutNotifier(openEditor(seven.joinToString(";")))
-        // 48 px cells give 6 columns: two rows of round(7 / 2) = 4.
+        // 48 px cells give 6 columns: two rows of ceil(7 / 2) = 4.
         assertEquals("custom_notification_2" to seven, notificationCells())
+        // 13 apps take three rows of ceil(13 / 3) = 5, so none is left out.
+        install(*(8..13).map { "com.p$it" to "P$it" }.toTypedArray())
+        val thirteen = (1..13).map { "com.p$it" }
+        ShortcutNotifier(openEditor(thirteen.joinToString(";")))
+        assertEquals("custom_notification_3" to thirteen, notificationCells())
         assertTrue(notification()!!.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals("APP_SHORTCUTS", notification()!!.channelId)
     }
