@@ -29,7 +29,8 @@ public final class DropListener implements DynamicGridView.OnDropListener {
             packages.add(entry.packageName);
         }
         activity.getSharedPreferences().edit().putString("APPS", TextUtils.join(";", packages)).commit();
-        new ShortcutNotifier(activity).postNotification();
+        // Building the notifier posts the notification.
+        new ShortcutNotifier(activity);
     }
 
 }
