@@ -2,7 +2,7 @@ package app.billing;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.play_billing.k3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppEntry implements Comparable {
 
@@ -13,7 +13,7 @@ public final class AppEntry implements Comparable {
 
 
     public AppEntry(String appName, String pckg, Drawable drawable) {
-        k3.j(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
 
         this.label = "";
         this.packageName = "";

@@ -1,9 +1,9 @@
 package app.billing;
 
-import com.google.android.gms.internal.play_billing.k3;
-
 import java.util.Comparator;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLabelComparator implements Comparator {
 
@@ -14,17 +14,17 @@ public final class AppLabelComparator implements Comparator {
 
         String string = first.label;
         Locale locale = Locale.getDefault();
-        k3.i(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
 
         String string2 = string.toLowerCase(locale);
-        k3.i(string2, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(string2, "this as java.lang.String).toLowerCase(locale)");
 
         String string3 = second.label;
         Locale locale2 = Locale.getDefault();
-        k3.i(locale2, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
 
         String string4 = string3.toLowerCase(locale2);
-        k3.i(string4, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(string4, "this as java.lang.String).toLowerCase(locale)");
 
         int cmp = Integer.valueOf(string2.compareTo(string4)).intValue();
         return cmp;

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.meldatia.app.shortcut.EditActivity;
 import com.meldatia.app.shortcut.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPickItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -30,14 +31,14 @@ public final class AppPickItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         int i4 = EditActivity.NONE;
         ArrayList list = this.apps;
-        k3.j(list, "$list");
+        Intrinsics.checkNotNullParameter(list, "$list");
         IconMenuAdapter mAdapter = this.adapter;
-        k3.j(mAdapter, "$mAdapter");
+        Intrinsics.checkNotNullParameter(mAdapter, "$mAdapter");
         EditActivity this$0 = this.activity;
-        k3.j(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Object obj = list.get(i);
-        k3.i(obj, "list[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         AppEntry entry = (AppEntry) obj;
 
         if (!entry.selected) {
@@ -93,7 +94,7 @@ public final class AppPickItemClickListener implements AdapterView.OnItemClickLi
         }
 
         SharedPreferences mCustomSharedPrefs = this$0.prefs2;
-        k3.e(mCustomSharedPrefs);
+        Intrinsics.checkNotNull(mCustomSharedPrefs);
         SharedPreferences.Editor edit = mCustomSharedPrefs.edit();
         edit.putString("APPS", mPckgNames);
         edit.commit();

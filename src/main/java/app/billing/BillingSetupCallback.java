@@ -1,10 +1,11 @@
 package app.billing;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.google.android.gms.internal.play_billing.r2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import t.w_2;
 import t.x_2;
@@ -20,7 +21,7 @@ public final class BillingSetupCallback {
 
     public final void onBillingSetupFinished(t.g_2 billingResult) {
 
-        k3.j(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         int rcode = billingResult.b; // response code
         if (rcode == 0) {
@@ -62,7 +63,7 @@ public final class BillingSetupCallback {
             t.p_2 QGP = new t.p_2(qryProd);
 
             t.b_2 BCC = purchaseActivity.billingClient;
-            k3.e(BCC);
+            Intrinsics.checkNotNull(BCC);
 
             PurchaseResponseHandler handle = new PurchaseResponseHandler(purchaseActivity);
 

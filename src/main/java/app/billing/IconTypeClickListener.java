@@ -3,8 +3,9 @@ package app.billing;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.meldatia.app.shortcut.EditActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconTypeClickListener implements DialogInterface.OnClickListener {
 
@@ -24,14 +25,14 @@ public final class IconTypeClickListener implements DialogInterface.OnClickListe
             case 0: {
                 EditActivity editActivity = this.activity;
                 int i4 = EditActivity.NONE;
-                k3.j(editActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 SharedPreferences mCustomSharedPrefs = editActivity.prefs2;
-                k3.e(mCustomSharedPrefs);
+                Intrinsics.checkNotNull(mCustomSharedPrefs);
                 SharedPreferences.Editor edit = mCustomSharedPrefs.edit();
                 edit.putInt("ICON_TYPE", i);
                 edit.commit();
                 ShortcutNotifier mngr = editActivity.shortcutHelper;
-                k3.e(mngr);
+                Intrinsics.checkNotNull(mngr);
                 mngr.postNotification();
                 dialogInterface.dismiss();
                 break;
@@ -39,7 +40,7 @@ public final class IconTypeClickListener implements DialogInterface.OnClickListe
             default:
                 EditActivity editActivity = this.activity;
                 int i5 = EditActivity.NONE;
-                k3.j(editActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 editActivity.launchPurchaseFlow();
                 break;
         }

@@ -8,13 +8,14 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.meldatia.app.shortcut.EditActivity;
 import com.meldatia.app.shortcut.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstalledAppsLoader extends AsyncTask {
 
@@ -34,12 +35,12 @@ public final class InstalledAppsLoader extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         // execute() is called with no parameters, which arrive as an empty Object[], not a Void[].
         Object[] voidArr = objArr;
-        k3.j(voidArr, "voids");
+        Intrinsics.checkNotNullParameter(voidArr, "voids");
 
         PackageManager pckgMngr = this.packageManager;
 
         List<ApplicationInfo> packages = pckgMngr.getInstalledApplications(0);
-        k3.i(packages, "pkgMgr.getInstalledApplications(0)");
+        Intrinsics.checkNotNullExpressionValue(packages, "pkgMgr.getInstalledApplications(0)");
 
         int limit = packages.size();
 
@@ -51,9 +52,9 @@ public final class InstalledAppsLoader extends AsyncTask {
                     CharSequence applicationLabel = pckgMngr.getApplicationLabel(app);
                     String toString = applicationLabel.toString();
                     String str = app.packageName;
-                    k3.i(str, "app.packageName");
+                    Intrinsics.checkNotNullExpressionValue(str, "app.packageName");
                     Drawable loadIcon = app.loadIcon(pckgMngr);
-                    k3.i(loadIcon, "app.loadIcon(pkgMgr)");
+                    Intrinsics.checkNotNullExpressionValue(loadIcon, "app.loadIcon(pkgMgr)");
                     AppEntry mAppEntry = new AppEntry(toString, str, loadIcon);
                     this.apps.add(mAppEntry);
                     continue;
@@ -77,15 +78,15 @@ public final class InstalledAppsLoader extends AsyncTask {
         editActivity.filterApps();
 
         Dialog progressDialog = this.progressDialog;
-        k3.e(progressDialog);
+        Intrinsics.checkNotNull(progressDialog);
         progressDialog.dismiss();
 
         SharedPreferences mCustomSharedPrefs = editActivity.prefs2;
-        k3.e(mCustomSharedPrefs);
+        Intrinsics.checkNotNull(mCustomSharedPrefs);
         boolean z = mCustomSharedPrefs.getBoolean("IS_FIRST_RUN", true);
         if (z) {
             SharedPreferences mCustomSharedPrefs2 = editActivity.prefs2;
-            k3.e(mCustomSharedPrefs2);
+            Intrinsics.checkNotNull(mCustomSharedPrefs2);
             SharedPreferences.Editor edit = mCustomSharedPrefs2.edit();
             edit.putBoolean("IS_FIRST_RUN", false);
             edit.commit();
@@ -104,10 +105,10 @@ public final class InstalledAppsLoader extends AsyncTask {
         String string = editActivity.getString(R.string.fetching_apps_list);
         this.progressDialog.setMessage(string);
         ProgressDialog progressDialog2 = this.progressDialog;
-        k3.e(progressDialog2);
+        Intrinsics.checkNotNull(progressDialog2);
         progressDialog2.setIndeterminate(true);
         Dialog progressDialog3 = this.progressDialog;
-        k3.e(progressDialog3);
+        Intrinsics.checkNotNull(progressDialog3);
         progressDialog3.show();
         super.onPreExecute();
     }

@@ -11,13 +11,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.k3;
 import com.google.android.gms.internal.play_billing.r2;
 import com.google.android.gms.internal.play_billing.u2;
 import com.meldatia.app.shortcut.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import t.w_2;
 import t.x_2;
@@ -36,7 +37,7 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
 
     private void showToast(int msgId) {
         String str = getString(msgId);
-        k3.i(str, "getString(id)");
+        Intrinsics.checkNotNullExpressionValue(str, "getString(id)");
         Toast.makeText(this.self, str, 0).show();
     }
 
@@ -47,7 +48,7 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
         }
 
         t.b_2 BCC = this.billingClient;
-        k3.e(BCC);
+        Intrinsics.checkNotNull(BCC);
 
         PurchaseResponseHandler handle = new PurchaseResponseHandler(this);
 
@@ -83,7 +84,7 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
 
         this.prefs = prefs;
         SharedPreferences prefs2 = this.prefs;
-        k3.e(prefs2);
+        Intrinsics.checkNotNull(prefs2);
         this.isPro = prefs2.getBoolean("IS_PRO", false);
         PurchaseActivity context = this.self;
 
@@ -181,7 +182,7 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
     // Called by the billing client with purchase updates
     public final void c(t.g_2 result, List purchases) {
 
-        k3.j(result, "billingResult");
+        Intrinsics.checkNotNullParameter(result, "billingResult");
         int responseCode = result.b;
 
         if (responseCode == 0 && purchases != null) {
@@ -192,13 +193,13 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
                         && purchase.c.optInt("purchaseState", 1) != 4) {
                     this.isPro = true;
                     SharedPreferences prefs22 = this.prefs;
-                    k3.e(prefs22);
+                    Intrinsics.checkNotNull(prefs22);
                     SharedPreferences.Editor edit = prefs22.edit();
                     edit.putBoolean("IS_PRO", this.isPro).commit();
                     showToast(R.string.upgraded_to_pro);
 
                     SharedPreferences prefs3 = this.prefs;
-                    k3.e(prefs3);
+                    Intrinsics.checkNotNull(prefs3);
                     boolean isPro = prefs3.getBoolean("IS_PRO", false);
                     this.isPro = isPro;
 
@@ -220,7 +221,7 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
                 androidx.fragment.app.g_2 fg = new androidx.fragment.app.g_2((androidx.fragment.app.f_2) null);
 
                 t.l_2 mProdDet = this.productDetails;
-                k3.e(mProdDet);
+                Intrinsics.checkNotNull(mProdDet);
 
                 fg.b = mProdDet;
 
@@ -251,10 +252,10 @@ public abstract class PurchaseActivity extends Activity implements t.m_2 {
                 t.f_2 mGly = itterati.b();
 
                 t.b_2 mClient = this.billingClient;
-                k3.e(mClient);
+                Intrinsics.checkNotNull(mClient);
 
                 t.g_2 launchResult = mClient.c(this, mGly);
-                k3.i(launchResult, "mBillingClient!!.launchB\u2026(this, billingFlowParams)");
+                Intrinsics.checkNotNullExpressionValue(launchResult, "mBillingClient!!.launchB\u2026(this, billingFlowParams)");
 
                 if (launchResult.b == 0) {
                     return;

@@ -3,10 +3,11 @@ package app.billing;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.k3;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -23,16 +24,16 @@ public final class PurchaseResponseHandler {
 
         PurchaseActivity purchaseActivity = this.owner;
 
-        k3.j(purchaseActivity, "this$0");
-        k3.j(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         if (billingResult.b == 0) { // response code
             String productId = ((t.l_2) list.get(0)).c;
             if (productId == null ? false : productId.equals("premium_upgrade")) {
                 t.l_2 details = (t.l_2) list.get(0);
                 purchaseActivity.productDetails = details;
-                k3.e(details);
-                k3.e(details.a());
+                Intrinsics.checkNotNull(details);
+                Intrinsics.checkNotNull(details.a());
             }
         }
     }
@@ -41,9 +42,9 @@ public final class PurchaseResponseHandler {
 
         PurchaseActivity purchaseActivity = this.owner;
 
-        k3.j(purchaseActivity, "this$0");
-        k3.j(billingResult, "billingResult");
-        k3.j(list, "purchaseList");
+        Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(list, "purchaseList");
 
         int rcode = billingResult.b; // response code
 
@@ -69,7 +70,7 @@ public final class PurchaseResponseHandler {
                                     t.a_2 ackParams = new t.a_2(0);
                                     ackParams.a = optString;
                                     t.b_2 billingClient = purchaseActivity.billingClient;
-                                    k3.e(billingClient);
+                                    Intrinsics.checkNotNull(billingClient);
 
                                     billingClient.a(ackParams, new n.a_2(12));
                                 }
@@ -83,11 +84,11 @@ public final class PurchaseResponseHandler {
             }
 
             SharedPreferences prefs2 = purchaseActivity.prefs;
-            k3.e(prefs2);
+            Intrinsics.checkNotNull(prefs2);
             prefs2.edit().putBoolean("IS_PRO", purchaseActivity.isPro).apply();
 
             SharedPreferences prefs3 = purchaseActivity.prefs;
-            k3.e(prefs3);
+            Intrinsics.checkNotNull(prefs3);
             boolean isPro = prefs3.getBoolean("IS_PRO", false);
             purchaseActivity.isPro = isPro;
         }

@@ -3,8 +3,9 @@ package app.billing;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.meldatia.app.shortcut.EditActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTextWatcher implements TextWatcher {
 
@@ -18,7 +19,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        k3.j(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
         EditActivity editActivity = this.activity;
         if (editActivity.unusedFlag) {
             editActivity.filterApps();
@@ -27,11 +28,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i4, int i5) {
-        k3.j(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i4, int i5) {
-        k3.j(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 }

@@ -4,8 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.k3;
 import com.meldatia.app.shortcut.EditActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTouchListener implements View.OnTouchListener {
 
@@ -21,23 +22,23 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = EditActivity.NONE;
         EditActivity this$0 = this.activity;
-        k3.j(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         View view2 = this$0.etSearch;
         if (view2 == null) {
-            k3.y("etSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("etSearch");
             throw null;
         }
         if (!view2.isFocusable() && motionEvent.getAction() == 0) {
             View view3 = this$0.etSearch;
             if (view3 == null) {
-                k3.y("etSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                 throw null;
             }
             view3.setFocusable(true);
             View view4 = this$0.etSearch;
             if (view4 == null) {
-                k3.y("etSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                 throw null;
             }
             view4.setFocusableInTouchMode(true);
@@ -47,20 +48,20 @@ public final class SearchTouchListener implements View.OnTouchListener {
             float rawX = motionEvent.getRawX();
             View view5 = this$0.etSearch;
             if (view5 == null) {
-                k3.y("etSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                 throw null;
             }
             int right = view5.getRight();
             TextView textView = this$0.etSearch;
             if (textView == null) {
-                k3.y("etSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                 throw null;
             }
             // Touch on the right-hand (clear) drawable
             if (rawX >= right - textView.getCompoundDrawables()[2].getBounds().width()) {
                 TextView textView2 = this$0.etSearch;
                 if (textView2 == null) {
-                    k3.y("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 textView2.setText("");

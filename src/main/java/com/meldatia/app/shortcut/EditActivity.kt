@@ -22,7 +22,10 @@ import android.widget.GridView
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.text.HtmlCompat
 
 import app.billing.AppEntry
 import app.billing.AppPickItemClickListener
@@ -34,13 +37,7 @@ import app.billing.SearchTextWatcher
 import app.billing.SearchTouchListener
 import app.billing.ShortcutNotifier
 
-import com.google.android.gms.internal.play_billing.r0_2
-
 import compat.ShortcutInfoBuilder
-
-import resutil.DrawableLoader
-
-import textutil.HtmlParser
 
 import java.util.Locale
 
@@ -118,7 +115,7 @@ class EditActivity : PurchaseActivity() {
         val subtitle = "$title $versionName"
         val htmlMessage = getString(R.string.help_message, "<a href='mailto:support@mail.example?subject=$subtitle'>support@mail.example</a>")
         // Html.fromHtml(String) is only used below Android N.
-        val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) HtmlParser.fromHtml(htmlMessage, 0) else Html.fromHtml(htmlMessage)
+        val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) HtmlCompat.fromHtml(htmlMessage, HtmlCompat.FROM_HTML_MODE_LEGACY) else Html.fromHtml(htmlMessage)
         val mDialog = AlertDialog.Builder(self2)
             .setIcon(2130968613)
             .setTitle(getAppTitle())
@@ -164,7 +161,7 @@ class EditActivity : PurchaseActivity() {
         setContentView(R.layout.activity_main)
 
         val titleBar = actionBar
-        val backgroundDrawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) DrawableLoader.getDrawable(self2, R.drawable.title_bkg) else self2.resources.getDrawable(R.drawable.title_bkg)
+        val backgroundDrawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ContextCompat.getDrawable(self2, R.drawable.title_bkg) else self2.resources.getDrawable(R.drawable.title_bkg)
         titleBar!!.setBackgroundDrawable(backgroundDrawable)
 
         initBilling(prefs2)
@@ -241,15 +238,15 @@ class EditActivity : PurchaseActivity() {
                     intent = Intent(applicationContext, ShortcutsActivity::class.java)
                     intent.action = "android.intent.action.MAIN"
                     intent.putExtra("duplicate", false)
-                    // When r0_2.d is true the shortcut goes through r0_2.n. Otherwise the legacy
-                    // launcher INSTALL_SHORTCUT broadcast is sent.
-                    if (r0_2.d(self2)) {
+                    // When the launcher can pin shortcuts, ShortcutManagerCompat asks it to.
+                    // Otherwise the legacy launcher INSTALL_SHORTCUT broadcast is sent.
+                    if (ShortcutManagerCompat.isRequestPinShortcutSupported(self2)) {
                         val builder = ShortcutInfoBuilder(self2)
                         val shortcutInfoCompat = builder.info
                         shortcutInfoCompat.intents = arrayOf(intent)
                         shortcutInfoCompat.shortLabel = getString(R.string.app_name)
                         shortcutInfoCompat.icon = IconCompat.createWithResource(self2.resources, self2.packageName, R.mipmap.ic_launcher)
-                        r0_2.n(self2, builder.build())
+                        ShortcutManagerCompat.requestPinShortcut(self2, builder.build(), null)
                     } else {
                         val intent2 = Intent()
                         intent2.putExtra("android.intent.extra.shortcut.INTENT", intent)

@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
+
 import app.billing.ActionClickListener
 import app.billing.AppEntry
 import app.billing.AppItemClickListener
@@ -27,8 +29,6 @@ import app.billing.ShortcutNotifier
 import app.billing.SortMenuAdapter
 
 import com.meldatia.app.shortcut.dynamicgrid.DynamicGridView
-
-import compat.WakeLockHolder
 
 import kotlin.math.ceil
 import kotlin.math.min
@@ -148,8 +148,8 @@ class ShortcutsActivity : PurchaseActivity() {
         columnCount = ceil(minScreenSize * 2 / 3 * .8 / launcherIconSize).toInt()
 
         // On Android 13+ (API 33), check if we have permission to POST notifications.
-        if (Build.VERSION.SDK_INT >= 33) {
-            val hasPermission: Int = WakeLockHolder.checkPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val hasPermission: Int = ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.POST_NOTIFICATIONS
             )
