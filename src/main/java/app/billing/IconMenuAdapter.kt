@@ -17,7 +17,7 @@ class IconMenuAdapter(
     context: EditActivity,
     @JvmField val items: ArrayList<AppEntry>,
     val iconSize: Int,
-    var dimUnselected: Boolean,
+    var darkMode: Boolean,
 ) : ArrayAdapter<AppEntry>(context, android.R.layout.select_dialog_item, items) {
     private val context: Context = context
 
@@ -39,9 +39,9 @@ class IconMenuAdapter(
         }
         val entry = items[position]
         holder.label?.text = entry.label
-        // With dimUnselected off, every label is dark gray. With it on, only selected entries stay
+        // With darkMode off, every label is dark gray. With it on, only selected entries stay
         // dark gray and the rest turn white.
-        holder.label?.setTextColor(if (!dimUnselected || entry.selected) Color.DKGRAY else Color.WHITE)
+        holder.label?.setTextColor(if (!darkMode || entry.selected) Color.DKGRAY else Color.WHITE)
         holder.icon!!.setImageDrawable(entry.icon)
         val params = holder.icon!!.layoutParams
         params.width = iconSize

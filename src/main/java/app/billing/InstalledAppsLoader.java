@@ -93,7 +93,7 @@ public final class InstalledAppsLoader extends AsyncTask {
             editActivity.showHelpDialog();
         }
 
-        editActivity.unusedFlag = true;
+        editActivity.appsLoaded = true;
 
         super.onPostExecute(result);
     }

@@ -21,7 +21,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         Intrinsics.checkNotNullParameter(editable, "s");
         EditActivity editActivity = this.activity;
-        if (editActivity.unusedFlag) {
+        if (editActivity.appsLoaded) {
             editActivity.filterApps();
         }
     }

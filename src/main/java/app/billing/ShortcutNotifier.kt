@@ -121,14 +121,14 @@ class ShortcutNotifier(private val context: Context) {
             val rowCount = kotlin.math.ceil(cellCount * 1.0 / maxCells).toInt()
             // Cells per row, rounded up so that every app has a cell. For example, 12 apps and
             // maxCells 7 give rowCount 2 and ceil(6.0) = 6 per row.
-            val cellsLast = kotlin.math.ceil(cellCount * 1.0 / rowCount).toInt()
+            val cellsPerRow = kotlin.math.ceil(cellCount * 1.0 / rowCount).toInt()
             val rows = if (rowCount > 10) 10 else rowCount
-            val items = context.resources
+            val resources = context.resources
             val pack = context.packageName
             // The layout name has the form "<type>_notification_<rows>", such as
             // "small_notification_2", so a layout must exist for each type and row count from 1 to
             // 10.
-            val idLayout: Int = items.getIdentifier(
+            val idLayout: Int = resources.getIdentifier(
                 layoutNames[iconType] + "_notification_" + rows,
                 "layout",
                 pack
@@ -137,7 +137,7 @@ class ShortcutNotifier(private val context: Context) {
             var pos = 0
             val v = View.VISIBLE
             loop@ for (i in 0 until rows) {
-                for (j in 0 until cellsLast) {
+                for (j in 0 until cellsPerRow) {
                     // The loop stops once every counted app is placed, so cells not reached keep
                     // the layout's own visibility.
                     if (pos >= cellCount) {
@@ -145,7 +145,7 @@ class ShortcutNotifier(private val context: Context) {
                     }
                     val pkg = selectedApps[pos]
                     // Cell views must be named "img_<row>_<col>" in every notification layout.
-                    val id = items.getIdentifier("img_" + i + "_" + j, "id", pack)
+                    val id = resources.getIdentifier("img_" + i + "_" + j, "id", pack)
                     val intent: Intent?
                     val pi: PendingIntent
                     intent = context.packageManager.getLaunchIntentForPackage(pkg)

@@ -18,9 +18,9 @@ class SortMenuAdapter(
     context: ShortcutsActivity,
     val items: ArrayList<AppEntry>,
     val iconSize: Int,
-    resource: Int,
+    columnCount: Int,
     val highlightText: Boolean,
-) : ArrayAdapterSort<AppEntry>(items, resource) {
+) : ArrayAdapterSort<AppEntry>(items, columnCount) {
     private val context: Context = context
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

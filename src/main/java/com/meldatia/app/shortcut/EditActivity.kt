@@ -56,7 +56,7 @@ class EditActivity : PurchaseActivity() {
     @JvmField val selectedPackages = ArrayList<String>()
     lateinit var shortcutHelper: ShortcutNotifier
     lateinit var etSearch: EditText
-    @JvmField var unusedFlag = false
+    @JvmField var appsLoaded = false
     var darkMode = false
 
     @JvmField val self2: EditActivity = this
@@ -116,7 +116,7 @@ class EditActivity : PurchaseActivity() {
         val htmlMessage = getString(R.string.help_message, "<a href='mailto:support@mail.example?subject=$subtitle'>support@mail.example</a>")
         // Html.fromHtml(String) is only used below Android N.
         val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) HtmlCompat.fromHtml(htmlMessage, HtmlCompat.FROM_HTML_MODE_LEGACY) else Html.fromHtml(htmlMessage)
-        val mDialog = AlertDialog.Builder(self2)
+        val messageView = AlertDialog.Builder(self2)
             .setIcon(2130968613)
             .setTitle(getAppTitle())
             .setMessage(message)
@@ -125,7 +125,7 @@ class EditActivity : PurchaseActivity() {
             .findViewById<TextView>(android.R.id.message)
         // The message view exists only after show(). Setting LinkMovementMethod makes the mailto
         // link in the help text clickable.
-        mDialog!!.movementMethod = LinkMovementMethod.getInstance()
+        messageView!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
@@ -263,7 +263,7 @@ class EditActivity : PurchaseActivity() {
                 // in-memory prefs at once, so the read sees the new value.
                 prefs2.edit().putBoolean("DARK_MODE", !darkMode).apply()
                 applyTheme()
-                (gridView!!.adapter as IconMenuAdapter).dimUnselected = darkMode
+                (gridView!!.adapter as IconMenuAdapter).darkMode = darkMode
                 (gridView!!.adapter as IconMenuAdapter).notifyDataSetChanged()
             }
             R.id.action_help -> showHelpDialog()
