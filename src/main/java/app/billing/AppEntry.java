@@ -12,13 +12,11 @@ public final class AppEntry implements Comparable {
     public boolean selected;
 
 
-    public AppEntry(String appName, String pckg, Drawable drawable) {
+    public AppEntry(String appName, String packageName, Drawable drawable) {
         Intrinsics.checkNotNullParameter(appName, "appName");
 
-        this.label = "";
-        this.packageName = "";
         this.label = appName;
-        this.packageName = pckg;
+        this.packageName = packageName;
         this.icon = drawable;
     }
 

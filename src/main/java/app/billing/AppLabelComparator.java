@@ -12,22 +12,19 @@ public final class AppLabelComparator implements Comparator {
         AppEntry first = (AppEntry) o;
         AppEntry second = (AppEntry) o2;
 
-        String string = first.label;
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
 
-        String string2 = string.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(string2, "this as java.lang.String).toLowerCase(locale)");
+        String firstLabel = first.label.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(firstLabel, "this as java.lang.String).toLowerCase(locale)");
 
-        String string3 = second.label;
         Locale locale2 = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
 
-        String string4 = string3.toLowerCase(locale2);
-        Intrinsics.checkNotNullExpressionValue(string4, "this as java.lang.String).toLowerCase(locale)");
+        String secondLabel = second.label.toLowerCase(locale2);
+        Intrinsics.checkNotNullExpressionValue(secondLabel, "this as java.lang.String).toLowerCase(locale)");
 
-        int cmp = Integer.valueOf(string2.compareTo(string4)).intValue();
-        return cmp;
+        return firstLabel.compareTo(secondLabel);
     }
 
 }

@@ -29,7 +29,6 @@ public final class AppPickItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        int i4 = EditActivity.NONE;
         ArrayList list = this.apps;
         Intrinsics.checkNotNullParameter(list, "$list");
         IconMenuAdapter mAdapter = this.adapter;

@@ -24,7 +24,6 @@ public final class IconTypeClickListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0: {
                 EditActivity editActivity = this.activity;
-                int i4 = EditActivity.NONE;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 SharedPreferences mCustomSharedPrefs = editActivity.prefs2;
                 Intrinsics.checkNotNull(mCustomSharedPrefs);
@@ -39,7 +38,6 @@ public final class IconTypeClickListener implements DialogInterface.OnClickListe
             }
             default:
                 EditActivity editActivity = this.activity;
-                int i5 = EditActivity.NONE;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 editActivity.launchPurchaseFlow();
                 break;

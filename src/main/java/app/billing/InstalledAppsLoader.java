@@ -34,8 +34,7 @@ public final class InstalledAppsLoader extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         // execute() is called with no parameters, which arrive as an empty Object[], not a Void[].
-        Object[] voidArr = objArr;
-        Intrinsics.checkNotNullParameter(voidArr, "voids");
+        Intrinsics.checkNotNullParameter(objArr, "voids");
 
         PackageManager pckgMngr = this.packageManager;
 
@@ -69,7 +68,6 @@ public final class InstalledAppsLoader extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        Void result = (Void) obj;
         ArrayList list = this.apps;
         Collections.sort(list, new AppLabelComparator());
         EditActivity editActivity = this.activity;
@@ -95,7 +93,7 @@ public final class InstalledAppsLoader extends AsyncTask {
 
         editActivity.appsLoaded = true;
 
-        super.onPostExecute(result);
+        super.onPostExecute(obj);
     }
 
     @Override

@@ -20,7 +20,6 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = EditActivity.NONE;
         EditActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 

@@ -25,8 +25,6 @@ import androidx.core.app.NotificationCompat
 
 import com.meldatia.app.shortcut.R
 
-import logging.LogSettings
-
 import java.util.Collections
 
 import kotlin.math.max
@@ -85,7 +83,6 @@ class ShortcutNotifier(private val context: Context) {
 
     fun cancelNotification() {
         try {
-            val log = LogSettings.level
             // 777 is the same id that postNotification uses in notify.
             notificationManager.cancel(777)
             notificationManager.cancelAll()

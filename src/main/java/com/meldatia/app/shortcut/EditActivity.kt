@@ -41,9 +41,6 @@ import compat.ShortcutInfoBuilder
 
 import java.util.Locale
 
-import kotlin.math.max
-import kotlin.math.min
-
 class EditActivity : PurchaseActivity() {
     var screenWidth = 0
     var screenHeight = 0
@@ -151,8 +148,6 @@ class EditActivity : PurchaseActivity() {
         windowManager.defaultDisplay.getMetrics(displaymetrics)
         screenWidth = displaymetrics.widthPixels
         screenHeight = displaymetrics.heightPixels
-        val min = min(screenWidth, screenHeight)
-        val max = max(screenWidth, screenHeight)
     }
 
     override fun onCreate(bundle: Bundle?) {
