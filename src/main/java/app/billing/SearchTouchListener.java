@@ -28,7 +28,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
             Intrinsics.throwUninitializedPropertyAccessException("etSearch");
             throw null;
         }
-        if (!view2.isFocusable() && motionEvent.getAction() == 0) {
+        if (!view2.isFocusable() && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View view3 = this$0.etSearch;
             if (view3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etSearch");
@@ -43,7 +43,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
             view4.setFocusableInTouchMode(true);
         }
 
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float rawX = motionEvent.getRawX();
             View view5 = this$0.etSearch;
             if (view5 == null) {

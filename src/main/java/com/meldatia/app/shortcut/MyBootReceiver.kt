@@ -12,7 +12,7 @@ class MyBootReceiver : BroadcastReceiver() {
         // Drops any lock left from an earlier broadcast before creating a new one.
         WakeLockHolder.wakeLock?.release()
         WakeLockHolder.wakeLock = null
-        val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(805306394, "MyWakeLock")
+        val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.ON_AFTER_RELEASE, "MyWakeLock")
         WakeLockHolder.wakeLock = wakeLock
         wakeLock?.run {
             try {
@@ -23,7 +23,7 @@ class MyBootReceiver : BroadcastReceiver() {
                 WakeLockHolder.wakeLock = null
             }
         }
-        context.startActivity(Intent(context, NotificationActivity::class.java).addFlags(268435456))
+        context.startActivity(Intent(context, NotificationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         // The lock is held only while startActivity is called.
         WakeLockHolder.wakeLock?.release()
         WakeLockHolder.wakeLock = null
