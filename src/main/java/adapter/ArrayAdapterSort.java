@@ -6,16 +6,15 @@ import java.util.List;
 
 /**
  * Adapter whose items DynamicGridView reorders. Items are moved inside the very list given here,
- * so whoever holds that list sees the new order.
+ * so whoever holds that list sees the new order. ShortcutsActivity sets the grid's columns itself,
+ * so the column count passed here is not kept.
  */
 public abstract class ArrayAdapterSort<T> extends BaseAdapter {
 
     private final List<T> list;
-    public final int columnCount;
 
     public ArrayAdapterSort(List<T> items, int columnCount) {
         this.list = items;
-        this.columnCount = columnCount;
     }
 
     /** Moves the item at from to the position to, shifting the ones between. */
